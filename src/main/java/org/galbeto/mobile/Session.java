@@ -38,12 +38,11 @@ public final class Session implements Seq.Proxy {
 		if (o == null || !(o instanceof Session)) {
 			return false;
 		}
-		Session that = (Session)o;
 		return true;
 	}
 
 	@Override public int hashCode() {
-    	return java.util.Arrays.hashCode(new Object[] {});
+    	return Arrays.hashCode(new Object[] {});
     }
 
     @Override public String toString() {
